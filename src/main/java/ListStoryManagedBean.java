@@ -21,7 +21,7 @@ public class ListStoryManagedBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final int MAX_LENGHT_DESCRIPTION = 60;
-    private final String PUBLICATION_DATE_FORMAT = "dd/MM/yyyy - hh:mm:ss";
+    private final String PUBLICATION_DATE_FORMAT = "dd/MM/yyyy - HH:mm:ss";
 
     private List<Story> storyList;
 
@@ -96,13 +96,11 @@ public class ListStoryManagedBean implements Serializable {
 
     public String formatContent(String content) {
         String toret;
-        // Content shorter than 60 characters is returned whole. Anything of 60 or more is cut to
-        // its first 59, so a 60-character text loses its last character and a 200-character one
-        // becomes 59.
-        if (content.length() < MAX_LENGHT_DESCRIPTION) {
+        // Content of up to 60 characters is returned whole. Anything longer is cut to its first 60.
+        if (content.length() <= MAX_LENGHT_DESCRIPTION) {
             toret = content;
         } else {
-            toret = content.substring(0, MAX_LENGHT_DESCRIPTION - 1);
+            toret = content.substring(0, MAX_LENGHT_DESCRIPTION);
         }
         return toret;
     }

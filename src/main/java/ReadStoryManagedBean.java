@@ -97,14 +97,14 @@ public class ReadStoryManagedBean implements Serializable {
     }
 
     /**
-     * This returns the literal "NO" when there is no second theme. Otherwise it lists themeB first
-     * and then themeA.
+     * This returns the literal "NO" when there is no second theme. Otherwise it lists themeA first
+     * and then themeB.
      */
     public String hasSecondTheme() {
         if (getThemeB() == null) {
             return "NO";
         } else {
-            return "Themes:  " + getThemeB().getName() + " " + getThemeA().getName();
+            return "Themes:  " + getThemeA().getName() + " " + getThemeB().getName();
         }
     }
 
